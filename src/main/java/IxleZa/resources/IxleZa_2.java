@@ -515,12 +515,13 @@ public class IxleZa_2 extends javax.swing.JFrame {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
             try {
-                // ImageIO.read returns null when no installed reader accepts the file. sourceImage
-                // then becomes null, the source label keeps its old icon, and recreateIcons leaves
-                // the old planes in place. If an IOException is thrown instead, the assignment
-                // does not happen, so the previously loaded image stays current and its planes are
+                // ImageIO.read returns null when no installed reader accepts the file, and throws
+                // an IOException when the file cannot be read. In both cases sourceImage is not
+                // assigned, so the previously loaded image stays current and its planes are
                 // rebuilt.
-                sourceImage = ImageIO.read(file);
+                BufferedImage image = ImageIO.read(file);
+                if (image != null)
+                    sourceImage = image;
             } catch (IOException ex) {
                 Logger.getLogger(IxleZa_2.class.getName()).log(Level.SEVERE, null, ex);
             }
