@@ -515,15 +515,18 @@ public class IxleZa_2 extends javax.swing.JFrame {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
             try {
-                // ImageIO.read returns null when no installed reader accepts the file, and throws
-                // an IOException when the file cannot be read. In both cases sourceImage is not
-                // assigned, so the previously loaded image stays current and its planes are
-                // rebuilt.
+                // ImageIO.read returns null when no installed reader accepts the file; then
+                // sourceImage is not assigned, so the previously loaded image stays current and
+                // its planes are rebuilt.
                 BufferedImage image = ImageIO.read(file);
                 if (image != null)
                     sourceImage = image;
             } catch (IOException ex) {
+                // The file cannot be read: the user is told, and the views are left as they are.
                 Logger.getLogger(IxleZa_2.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog( rootPane, "Cannot read " + file.getName(), "Open",
+                        JOptionPane.ERROR_MESSAGE );
+                return;
             }
             // Guarding the null case prevents an ImageIcon being built from a missing image.
             if (sourceImage != null)
