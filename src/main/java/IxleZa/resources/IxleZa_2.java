@@ -438,14 +438,12 @@ public class IxleZa_2 extends javax.swing.JFrame {
             g.fillRect( 0, 0, img.getWidth(), img.getHeight() );
             g.setBackground(Color.WHITE);
             g.setColor( Color.BLACK );
-            float posX = 10.0f, posY = 10.0f;
             int [] rgbs = new int[width*height];
             
             // Fills rgbs row by row with packed ARGB values, with a row stride of width. That is
             // why a pixel is found at y*width+x.
             sourceImage.getRGB( 0, 0, width, height, rgbs, 0, width);
             
-            int pixel = 0;
             for(int y = 0; y < height; y++ )
                 for(int x = 0; x < width; x++ ) {                    
                     int idx = y*width+x;
