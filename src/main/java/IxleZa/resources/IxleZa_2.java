@@ -41,7 +41,7 @@ import javax.swing.event.ChangeListener;
  * each tab on the right shows one bit of every colour channel, from Plane1 (bit 0, the least
  * significant) to Plane8 (bit 7).
  */
-public class IxleZa_2 extends javax.swing.JFrame {
+public class IxleZa_2 extends JFrame {
 
     private JMenuItem aboutMenuItem;
     private JPanel bitplanePanel1;
@@ -471,7 +471,7 @@ public class IxleZa_2 extends javax.swing.JFrame {
                     // 1) << 7 = 0x80, and << 16 gives 0x800000. A channel whose button is off
                     // stays 0, so it appears black in every plane.
                     if( redButton.isSelected() )
-                        redChannel = ( red & maska ) << (8-i) << (16);
+                        redChannel = ( red & maska ) << (8-i) << 16;
                     if( greenButton.isSelected() )
                         greenChannel = ( green & maska ) << (8-i) << 8;
                     if( blueButton.isSelected() )
